@@ -295,26 +295,26 @@ public class MainActivity extends BaseActivity {
             DecimalFormat myformat=new DecimalFormat("0.0");
             String jiaodu=myformat.format(-degree);
 
-            if ((-degree) > 22.5 && (-degree) < 66.5) {
+            if ((-degree) > 22.5 && (-degree) < 67.5) {
                 direction = getString(R.string.dongbei);
 
-            } else if ((-degree) > 66.5 && (-degree) < 112.5) {
+            } else if ((-degree) > 67.5 && (-degree) < 112.5) {
                 direction = getString(R.string.dong);
 
-            } else if ((-degree) > 112.5 && (-degree) < 156.5) {
+            } else if ((-degree) > 112.5 && (-degree) < 157.5) {
                 direction = getString(R.string.dongnan);
 
-            } else if ((-degree) > 156.5 && (-degree) < 201.5) {
+            } else if ((-degree) > 157.5 && (-degree) < 202.5) {
                 direction = getString(R.string.nan);
 
-            } else if ((-degree) > 201.5 && (-degree) < 246.5) {
+            } else if ((-degree) > 202.5 && (-degree) < 247.5) {
                 direction = getString(R.string.xinan);
 
-            } else if ((-degree) > 246.5 && (-degree) < 292.5) {
+            } else if ((-degree) > 247.5 && (-degree) < 292.5) {
 
                 direction = getString(R.string.xi);
 
-            } else if ((-degree) > 292.5 && (-degree) < 336.5) {
+            } else if ((-degree) > 292.5 && (-degree) < 337.5) {
                 direction = getString(R.string.xibei);
 
             } else {

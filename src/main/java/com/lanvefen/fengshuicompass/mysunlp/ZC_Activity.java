@@ -148,9 +148,9 @@ public class ZC_Activity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // With page history, back closes the activity; otherwise the base class handles the key.
+        // With page history, back goes back a page; otherwise the base class handles the key.
         if (keyCode == KeyEvent.KEYCODE_BACK && mWebview6.canGoBack()) {
-            finish();
+            mWebview6.goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);
