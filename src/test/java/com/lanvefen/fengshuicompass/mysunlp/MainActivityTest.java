@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
     static final int GOLD = 0xFFD4A017;
-    static final int RED = 0xFFC62828;
 
     private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
     private final MainActivity activity = controller.get();
@@ -140,9 +140,7 @@ public class MainActivityTest {
         int radius = magnifier.getLayoutParams().width / 2;
         assertEquals(x - radius, magnifier.getX(), 0);
         assertEquals(y - radius, magnifier.getY(), 0);
-        magnifier.measure(View.MeasureSpec.makeMeasureSpec(2 * radius, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2 * radius, View.MeasureSpec.EXACTLY));
-        magnifier.layout(0, 0, 2 * radius, 2 * radius);
+        shadowOf(Looper.getMainLooper()).idle();
         Bitmap shown = Bitmap.createBitmap(2 * radius, 2 * radius, Bitmap.Config.ARGB_8888);
         magnifier.draw(new Canvas(shown));
         assertEquals(GOLD, shown.getPixel(radius, radius));
@@ -178,7 +176,7 @@ public class MainActivityTest {
             assertEquals(GOLD, centre(face));
         }
         paid();
-        int[] faces = {RED, 0xFF2E7D32, 0xFF1565C0, 0xFF6A1B9A};
+        int[] faces = {0xFFC62828, 0xFF2E7D32, 0xFF1565C0, 0xFF6A1B9A};
         int[] pointers = {0xFFFFFFFF, 0xFFFFEB3B, 0xFFFF9800, 0xFF00BCD4};
         for (int i = 0; i < pans.length; i++) {
             activity.findViewById(pans[i]).performClick();
