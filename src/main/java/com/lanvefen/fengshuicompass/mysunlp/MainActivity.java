@@ -289,6 +289,8 @@ public class MainActivity extends BaseActivity {
             RotateAnimation rotateAnimation = new RotateAnimation(predegree, degree,
                     Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f);
+            rotateAnimation.setDuration(200);
+            rotateAnimation.setFillAfter(true);
             compassImg.startAnimation(rotateAnimation);
 
             predegree = degree;

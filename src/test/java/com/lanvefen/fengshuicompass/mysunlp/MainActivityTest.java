@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -119,7 +120,8 @@ public class MainActivityTest {
             assertEquals(reading[1], text(R.id.textview1));
             assertEquals(reading[2], text(R.id.textview2));
         }
-        assertNotNull(activity.findViewById(R.id.compass_img).getAnimation());
+        Animation rotation = activity.findViewById(R.id.compass_img).getAnimation();
+        assertTrue(rotation.getFillAfter() && rotation.getDuration() > 0);
         controller.pause();
         assertTrue(sensors.getListeners().isEmpty());
     }
