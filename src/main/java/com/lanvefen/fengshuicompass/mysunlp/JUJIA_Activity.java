@@ -55,7 +55,7 @@ public class JUJIA_Activity extends BaseActivity {
 		mWebSettings.setDomStorageEnabled(true);
 		// 加载图片
 		mWebSettings.setBlockNetworkImage(false);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			mWebSettings
 					.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
@@ -116,7 +116,7 @@ public class JUJIA_Activity extends BaseActivity {
 				
 				//进入无线网络配置界面
 				Intent intent;
-				if(android.os.Build.VERSION.SDK_INT > 10 ){
+				if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ){
 					intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
 					} else {
 					intent = new Intent();

@@ -53,7 +53,7 @@ public class ZC_Activity extends BaseActivity {
         mWebSettings.setDomStorageEnabled(true);
         mWebSettings.setBlockNetworkImage(false);
         //新版本访问网络资源权限
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
@@ -122,7 +122,7 @@ public class ZC_Activity extends BaseActivity {
                 Intent intent;
                 // Above API 10 the general settings screen opens; older devices target the
                 // wireless settings component directly.
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
                 } else {
                     intent = new Intent();
