@@ -101,7 +101,7 @@ public class ZC_Activity extends BaseActivity {
         // A valid product hides the banner container on every resume, before the base class
         // resumes.
         if (AliPayCommonConfig.sharedCommonConfig.getProductIsValid(this)) {
-            this.getBannerViewContainer().setVisibility(View.GONE);
+            getBannerViewContainer().setVisibility(View.GONE);
         }
         super.onResume();
     }
@@ -176,10 +176,10 @@ public class ZC_Activity extends BaseActivity {
     @Override
     protected ViewGroup getBannerViewContainer() {
         // Looked up once and cached; later calls and the ad-failure handler reuse this reference.
-        if (this.mBannerViewCont == null) {
-            this.mBannerViewCont = (LinearLayout) this.findViewById(R.id.ll_banner_zhaocai);
+        if (mBannerViewCont == null) {
+            mBannerViewCont = (LinearLayout) findViewById(R.id.ll_banner_zhaocai);
         }
-        return this.mBannerViewCont;
+        return mBannerViewCont;
     }
 
     @Override
@@ -192,7 +192,8 @@ public class ZC_Activity extends BaseActivity {
         super.onAdFailedToLoad(adapter, errorCode);
         // Hide the banner area when an ad fails, but only if it has been looked up and is still
         // showing.
-        Log.d("sdd", "jiazaishibai"); if(mBannerViewCont != null && mBannerViewCont.getVisibility() == View.VISIBLE){
+        Log.d("sdd", "jiazaishibai");
+        if (mBannerViewCont != null && mBannerViewCont.getVisibility() == View.VISIBLE) {
             mBannerViewCont.setVisibility(View.GONE);
         }
     }
